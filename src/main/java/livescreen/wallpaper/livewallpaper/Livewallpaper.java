@@ -147,8 +147,8 @@ public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep,
 				
 				c.drawColor(Color.BLACK);
 				c.drawBitmap(frameArray.get(indexnumber), 0,0, null);
-				// count selects the sprite frame. It is reset once it reaches 3, so it runs 0, 1,
-				// 2 and back to 0.
+				// count selects the sprite frame. It is reset once it reaches 4, so it runs 0, 1,
+				// 2, 3 and back to 0.
 				Bitmap item1 =BitmapFactory.decodeResource(getResources(), titli1[count]);
 				Bitmap item2=BitmapFactory.decodeResource(getResources(), titli2[count]);
 				Bitmap item3=BitmapFactory.decodeResource(getResources(), titli3[count]);
@@ -169,7 +169,7 @@ public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep,
 				c.drawBitmap(item8, x8, y8, null);
 				
 				
-				if(count==3){
+				if(count==4){
 					count=0;
 					
 				}
