@@ -94,7 +94,7 @@ public class WallpaperHost {
 		FrameSurface surface = attach(engine);
 		engine.onVisibilityChanged(true);
 		runFor(20);
-		System.out.println("Touch at (300,400)");
+		System.out.println("Touch at (300,400) before frame " + surface.frames.size());
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 400, 0));
 		runFor(20);
 		engine.onVisibilityChanged(false);
