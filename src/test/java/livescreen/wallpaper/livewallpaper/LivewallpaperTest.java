@@ -1,5 +1,6 @@
 package livescreen.wallpaper.livewallpaper;
 
+import static livescreen.wallpaper.livewallpaper.WallpaperHost.createEngine;
 import static livescreen.wallpaper.livewallpaper.WallpaperHost.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,12 +20,6 @@ public class LivewallpaperTest {
 
 	static final String DRAWABLE = "Bitmap for resource:livescreen.wallpaper.livewallpaper:drawable/";
 
-	static WallpaperService.Engine createEngine() {
-		WallpaperService.Engine engine = Robolectric.setupService(Livewallpaper.class).onCreateEngine();
-		engine.onCreate(engine.getSurfaceHolder());
-		return engine;
-	}
-
 	/** Whether the frame drew one of the sprite's four frames at (x,y). */
 	static boolean drew(String frame, String sprite, int x, int y) {
 		return frame.matches("(?s).*" + DRAWABLE + sprite + "\\d at \\(" + x + "," + y + "\\).*");
@@ -33,7 +27,7 @@ public class LivewallpaperTest {
 
 	@Test
 	public void visibleEngineDrawsBackgroundEveryButterflyFrameAndLeavesUntilHidden() throws Exception {
-		WallpaperService.Engine engine = createEngine();
+		WallpaperService.Engine engine = createEngine(Livewallpaper.class);
 		Livewallpaper.indexnumber = 2;
 		WallpaperHost.FrameSurface surface = WallpaperHost.attach(engine);
 		engine.onVisibilityChanged(true);
@@ -70,7 +64,7 @@ public class LivewallpaperTest {
 
 	@Test
 	public void firstTouchMovesButterflyOneLaterTouchesButterflyTwoAndAnchorTheJumpBack() throws Exception {
-		WallpaperService.Engine engine = createEngine();
+		WallpaperService.Engine engine = createEngine(Livewallpaper.class);
 		WallpaperHost.FrameSurface surface = WallpaperHost.attach(engine);
 		engine.onVisibilityChanged(true);
 		runFor(0);
@@ -96,20 +90,20 @@ public class LivewallpaperTest {
 	public void savedChoiceIsAppliedWhenTheEngineIsCreated() {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		Livewallpaper.indexnumber = 5;
-		createEngine();
+		createEngine(Livewallpaper.class);
 		assertEquals(0, Livewallpaper.indexnumber);
 
 		preferences.edit().putString("listPref", "Image4").commit();
-		createEngine();
+		createEngine(Livewallpaper.class);
 		assertEquals(3, Livewallpaper.indexnumber);
 
 		preferences.edit().putString("listPref", "5").commit();
-		createEngine();
+		createEngine(Livewallpaper.class);
 		assertEquals(5, Livewallpaper.indexnumber);
 
 		Livewallpaper.indexnumber = 2;
 		preferences.edit().putString("listPref", "Image7").commit();
-		createEngine();
+		createEngine(Livewallpaper.class);
 		assertEquals(2, Livewallpaper.indexnumber);
 	}
 }

@@ -1,5 +1,6 @@
 package livescreen.wallpaper.livewallpaper;
 
+import static livescreen.wallpaper.livewallpaper.WallpaperHost.createEngine;
 import static livescreen.wallpaper.livewallpaper.WallpaperHost.runFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +38,7 @@ public class MyPreferencesActivityTest {
 	@Test
 	public void choiceWhileInFrontReachesTheRunningWallpaperAndIsStored() throws Exception {
 		Livewallpaper.indexnumber = 0;
-		WallpaperService.Engine engine = LivewallpaperTest.createEngine();
+		WallpaperService.Engine engine = createEngine(Livewallpaper.class);
 		WallpaperHost.FrameSurface surface = WallpaperHost.attach(engine);
 		engine.onVisibilityChanged(true);
 		runFor(0);
@@ -52,7 +53,7 @@ public class MyPreferencesActivityTest {
 		screen.pause();
 		screen.get().mListPreference.setValue("1");
 		assertEquals(3, Livewallpaper.indexnumber);
-		LivewallpaperTest.createEngine();
+		createEngine(Livewallpaper.class);
 		assertEquals(1, Livewallpaper.indexnumber);
 	}
 

@@ -62,6 +62,13 @@ public class WallpaperHost {
 		}
 	}
 
+	/** Starts the service and creates its engine, as the system does. */
+	static WallpaperService.Engine createEngine(Class<? extends WallpaperService> service) {
+		WallpaperService.Engine engine = Robolectric.setupService(service).onCreateEngine();
+		engine.onCreate(engine.getSurfaceHolder());
+		return engine;
+	}
+
 	/** Gives the engine a window's surface and allows drawing, as the system does on attach. */
 	static FrameSurface attach(WallpaperService.Engine engine) throws ReflectiveOperationException {
 		FrameSurface surface = new FrameSurface();
@@ -87,10 +94,8 @@ public class WallpaperHost {
 		System.out.println("Wallpaper " + wallpaper.getServiceName() + ", settings "
 				+ wallpaper.getSettingsActivity());
 
-		WallpaperService service = Robolectric.setupService(
+		WallpaperService.Engine engine = createEngine(
 				Class.forName(wallpaper.getServiceName()).asSubclass(WallpaperService.class));
-		WallpaperService.Engine engine = service.onCreateEngine();
-		engine.onCreate(engine.getSurfaceHolder());
 		FrameSurface surface = attach(engine);
 		engine.onVisibilityChanged(true);
 		runFor(20);
