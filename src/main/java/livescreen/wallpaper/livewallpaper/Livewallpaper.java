@@ -28,7 +28,7 @@ public class Livewallpaper extends WallpaperService{
 	 @Override
 		public Engine onCreateEngine() {
 			
-			return new wallpaerengine();
+			return new WallpaperEngine();
 		}
 
 	
@@ -36,7 +36,7 @@ public class Livewallpaper extends WallpaperService{
      * Redraws every 10 ms while visible: a background picked by indexnumber, four cycling sprites
      * that move from the last touch point, and four drifting leaves.
      */
-    class wallpaerengine extends Engine{
+    class WallpaperEngine extends Engine{
     public Bitmap item1,item2,item3,item4,item5,item6,item7,item8,back1,back2,back3,back4,back5,back6;
     public boolean visible=true;
     int titli1[]={R.drawable.natural1,R.drawable.natural2,R.drawable.natural3,R.drawable.natural4};
@@ -57,7 +57,7 @@ public class Livewallpaper extends WallpaperService{
     }
 	};
 	
-	public wallpaerengine(){
+	public WallpaperEngine(){
 		
 		 super();
 		 // The order here fixes the index: livewallpaper10 is 0 and livewallpaper15 is 5.
