@@ -44,10 +44,10 @@ public class Livewallpaper extends WallpaperService{
     int titli3[]={R.drawable.livewallpaper1,R.drawable.livewallpaper2,R.drawable.livewallpaper3,R.drawable.livewallpaper4};
     int titli4[]={R.drawable.nature1,R.drawable.nature2,R.drawable.nature3,R.drawable.nature4};
 	/**
-	 * k and z hold the last touch point, and the reset rules in draw() are measured from it. sum
-	 * counts touches.
+	 * touchX and touchY hold the last touch point, and the reset rules in draw() are measured from
+	 * it.
 	 */
-	int x1=-1,y1=-1,x2=-1,y2=-1,x3=-1,y3=-1,x4=-1,sum=1,y4=-1,k=300,z=200,x5=100,y5=150,x6=150,y6=2000,x7=0,y7=100,x8=20,y8=100	;
+	int x1=-1,y1=-1,x2=-1,y2=-1,x3=-1,y3=-1,x4=-1,touchCount=1,y4=-1,touchX=300,touchY=200,x5=100,y5=150,x6=150,y6=2000,x7=0,y7=100,x8=20,y8=100	;
 	private final Handler handler = new Handler();
 	private final Runnable drawrunner = new Runnable() {
     @Override
@@ -174,25 +174,25 @@ public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep,
 					
 				}
 				// Each sprite moves away from the anchor and jumps back once it passes a bound.
-				// For example, sprite 1 restarts at k-50 and gains 1 px per frame, so it passes
-				// k+150 after 201 frames.
-				if(x1>k+150)
+				// For example, sprite 1 restarts at touchX-50 and gains 1 px per frame, so it
+				// passes touchX+150 after 201 frames.
+				if(x1>touchX+150)
 					{
-					x1 =k-50;
-					y1=z;
+					x1 =touchX-50;
+					y1=touchY;
 					}
-				if(x2>k+200){
-					x2=k;
-					y2=z;
+				if(x2>touchX+200){
+					x2=touchX;
+					y2=touchY;
 				}
-				if(x3<k-200){
-					x3=k;
-					y3=z+10;
+				if(x3<touchX-200){
+					x3=touchX;
+					y3=touchY+10;
 				}
 				
-				if(x4<k-400){
-					x4=k+10;
-					y4=z+5;
+				if(x4<touchX-400){
+					x4=touchX+10;
+					y4=touchY+5;
 				}
 				
 				if(x5>450){
@@ -266,15 +266,15 @@ public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep,
 	@Override
 	public void onTouchEvent(MotionEvent event) {
 
-		k = (int) event.getX();
-		z = (int) event.getY();
+		touchX = (int) event.getX();
+		touchY = (int) event.getY();
         
 
-		// sum is never reset, so only the first touch moves sprite 1. Every later touch moves
-		// sprite 2.
-		if (sum == 1) {
-			x1 = k;
-			y1 = z;
+		// touchCount is never reset, so only the first touch moves sprite 1. Every later touch
+		// moves sprite 2.
+		if (touchCount == 1) {
+			x1 = touchX;
+			y1 = touchY;
 
 			x4 = 200;
 			y4 = 350;
@@ -282,11 +282,11 @@ public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep,
 		} else {
 			x3 = 250;
 			y3 = 300;
-			x2 = k;
-			y2 = z;
+			x2 = touchX;
+			y2 = touchY;
 
 		}
-		sum++;
+		touchCount++;
 		super.onTouchEvent(event);
 	}
 	}
