@@ -45,12 +45,12 @@ public class MyPreferencesActivity extends PreferenceActivity implements SharedP
 			
 				myPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
-				public boolean onPreferenceClick (Preference arg0) {
+				public boolean onPreferenceClick (Preference preference) {
 					
 					startAppAd.showAd(); 
 					startAppAd.loadAd(); 
 						
-					if ((arg0.getKey()).equals("All Call Location Tracker")) {
+					if (preference.getKey().equals("All Call Location Tracker")) {
 					 	Intent rate1 = new Intent(Intent.ACTION_VIEW, Uri
 		     					.parse("https://play.google.com/store/apps/details?id=allcall.location.tracker"));
 		     			startActivity(rate1);
@@ -64,12 +64,12 @@ public class MyPreferencesActivity extends PreferenceActivity implements SharedP
 			
 				myPref1.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
-				public boolean onPreferenceClick (Preference arg0) {
+				public boolean onPreferenceClick (Preference preference) {
 					
 					startAppAd.showAd(); 
 					startAppAd.loadAd(); 
 						
-					if ((arg0.getKey()).equals("Air Call Receive")) {
+					if (preference.getKey().equals("Air Call Receive")) {
 					 	Intent rate1 = new Intent(Intent.ACTION_VIEW, Uri
 		     					.parse("https://play.google.com/store/apps/details?id=aircall.receive.reject&hl=en"));
 		     			startActivity(rate1);
@@ -81,12 +81,12 @@ public class MyPreferencesActivity extends PreferenceActivity implements SharedP
 			
 				myPref2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override 
-				public boolean onPreferenceClick (Preference arg0) {
+				public boolean onPreferenceClick (Preference preference) {
 					
 					startAppAd.showAd(); 
 					startAppAd.loadAd(); 
 						
-					if ((arg0.getKey()).equals("Flash Alert for Call and SMS")) {
+					if (preference.getKey().equals("Flash Alert for Call and SMS")) {
 					 	Intent rate1 = new Intent(Intent.ACTION_VIEW, Uri
 		     					.parse("https://play.google.com/store/apps/details?id=flashalert.forcall.sms"));
 		     			startActivity(rate1);
@@ -110,11 +110,11 @@ public class MyPreferencesActivity extends PreferenceActivity implements SharedP
 				getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this); 
 		} 
 	@Override 
-public void onSharedPreferenceChanged(SharedPreferences arg0, String arg1) { 
+public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) { 
 		               
-		if (arg1.equals("listPref")) { 
+		if (key.equals(KEY_LIST_PREFERENCE)) { 
 			        	
-			arg0.getString("listPref", "Image1");
+			sharedPreferences.getString(KEY_LIST_PREFERENCE, "Image1");
 				Log.v("value", "value"+ mListPreference.getValue());
 				// The stored value must be a numeric string. A label such as "Image1" makes
 				// parseInt throw NumberFormatException.
